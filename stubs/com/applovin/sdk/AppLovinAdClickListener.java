@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin ad SDK's interface (not served by any registry here).
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+
+    void adClicked(AppLovinAd ad);
+}
