@@ -35,6 +35,13 @@ public class BulbActivity extends AppCompatActivity {
     private LinearLayout llOne,llTwo,llThree,llFour,llFive;
 
     MediaPlayer mp;
+    // Releases each click player once its sound has played.
+    MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
 
 
     @Override
@@ -79,7 +86,7 @@ public class BulbActivity extends AppCompatActivity {
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
 
@@ -137,9 +144,10 @@ public class BulbActivity extends AppCompatActivity {
 
                 // The click sound plays only when SessionManager.getIsSound returns the string
                 // "false". Every click creates a new MediaPlayer and assigns it to mp, replacing
-                // the previous reference.
+                // the previous reference; each player releases itself when its sound ends.
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
 
@@ -166,6 +174,7 @@ public class BulbActivity extends AppCompatActivity {
                     InputStream ims = getAssets().open("image/bulb_blue_color.jpg");
                     // load image as Drawable
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     // set image to ImageView
                     ivMain.setBackgroundDrawable(d);
                 }
@@ -181,6 +190,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
 
@@ -202,6 +212,7 @@ public class BulbActivity extends AppCompatActivity {
                     InputStream ims = getAssets().open("image/bulb_greenl_color.jpg");
                     // load image as Drawable
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     // set image to ImageView
                     ivMain.setBackgroundDrawable(d);
                 }
@@ -217,6 +228,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
 
@@ -238,6 +250,7 @@ public class BulbActivity extends AppCompatActivity {
                     InputStream ims = getAssets().open("image/bulb_orangl_color.jpg");
                     // load image as Drawable
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     // set image to ImageView
                     ivMain.setBackgroundDrawable(d);
                 }
@@ -253,6 +266,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
 
@@ -274,6 +288,7 @@ public class BulbActivity extends AppCompatActivity {
                     InputStream ims = getAssets().open("image/bulb_purpul_color.jpg");
                     // load image as Drawable
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     // set image to ImageView
                     ivMain.setBackgroundDrawable(d);
                 }
@@ -289,6 +304,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
 
@@ -310,6 +326,7 @@ public class BulbActivity extends AppCompatActivity {
                     InputStream ims = getAssets().open("image/bulb_red_color.jpg");
                     // load image as Drawable
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     // set image to ImageView
                     ivMain.setBackgroundDrawable(d);
                 }

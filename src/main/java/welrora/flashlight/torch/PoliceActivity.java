@@ -24,6 +24,8 @@ public class PoliceActivity extends AppCompatActivity {
 
     private TextView tvBlue,tvRed;
     boolean isLight=false;
+    // The siren's timer, cancelled when the screen is destroyed.
+    Timer t;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +64,20 @@ public class PoliceActivity extends AppCompatActivity {
 
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         setId();
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (t != null) {
+            t.cancel();
+        }
     }
 
     /**
@@ -93,7 +103,7 @@ public class PoliceActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message message) {
                 // alternate the red and blue lights on a fixed timer
-                Timer t = new Timer();
+                t = new Timer();
                 // The timer fires first after 150 ms and then every 150 ms on its own thread.
                 // Colour changes are posted to the UI thread, and isLight is flipped there. With
                 // isLight false, red turns on and blue off; the next tick does the opposite. A

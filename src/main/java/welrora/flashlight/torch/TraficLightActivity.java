@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 /**
  * Traffic light cycle: red for 20 s, then yellow for 8 s, then green for 20 s, then red again.
- * Each phase's onFinish starts the next timer.
+ * Each phase's onFinish starts the next timer, until onDestroy cancels all three.
  */
 public class TraficLightActivity extends AppCompatActivity {
 
@@ -61,12 +61,20 @@ public class TraficLightActivity extends AppCompatActivity {
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         setId();
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        yellowCountDownTimer.cancel();
+        greenCountDownTimer.cancel();
     }
 
     /**

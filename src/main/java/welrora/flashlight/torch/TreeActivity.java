@@ -44,6 +44,13 @@ public class TreeActivity extends AppCompatActivity {
      * this reference.
      */
     MediaPlayer mp;
+    // Releases each click player once its sound has played.
+    MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     SessionManager sessionManager;
 
 
@@ -80,7 +87,7 @@ public class TreeActivity extends AppCompatActivity {
         }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // setId must run before setOnClick, since the listeners use the fields it fills.
         setId();
         setOnClick();
@@ -132,6 +139,7 @@ public class TreeActivity extends AppCompatActivity {
                 // "false". The returned value must not be null, since equals is called on it.
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 // Disabling the button for 200 ms ignores repeat taps, so a quick double tap can't
@@ -167,6 +175,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 tvBlue.setEnabled(false);
@@ -196,6 +205,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 tvRed.setEnabled(false);
@@ -224,6 +234,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 tvPurpal.setEnabled(false);
@@ -252,6 +263,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 tvGreen.setEnabled(false);
@@ -280,6 +292,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 tvPink.setEnabled(false);
@@ -308,6 +321,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
+                    mp.setOnCompletionListener(releaseWhenDone);
                     mp.start();
                 }
                 tvYellow.setEnabled(false);

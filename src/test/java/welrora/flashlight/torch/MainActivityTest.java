@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +78,10 @@ public class MainActivityTest {
         assertEquals("nothing stored reads as off", "Sound: off", text(R.id.btnSound));
         tap(R.id.btnSound);
         assertEquals("Sound: on", text(R.id.btnSound));
-        assertTrue(ScreensTest.playedClick(tapRedTreeLight()));
+        MediaPlayer click = tapRedTreeLight();
+        assertTrue(ScreensTest.playedClick(click));
+        ScreensTest.idle(100);
+        assertEquals("released once played", ShadowMediaPlayer.State.END, shadowOf(click).getState());
         tap(R.id.btnSound);
         assertEquals("Sound: off", text(R.id.btnSound));
         assertNull(tapRedTreeLight());

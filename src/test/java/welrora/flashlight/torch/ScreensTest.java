@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -93,6 +94,8 @@ public class ScreensTest {
         SessionManager.setIsSound_(bulb, "false");
         one.performClick();
         assertTrue(playedClick(bulb.mp));
+        idle(100);
+        assertEquals("released once played", ShadowMediaPlayer.State.END, shadowOf(bulb.mp).getState());
     }
 
     @Test
@@ -108,8 +111,9 @@ public class ScreensTest {
     }
 
     @Test
-    public void policeSwapsRedAndBlue() throws InterruptedException {
-        PoliceActivity police = Robolectric.buildActivity(PoliceActivity.class).setup().get();
+    public void policeSwapsRedAndBlueUntilClosed() throws InterruptedException {
+        ActivityController<PoliceActivity> screen = Robolectric.buildActivity(PoliceActivity.class).setup();
+        PoliceActivity police = screen.get();
         TextView red = police.findViewById(R.id.tvRed);
         TextView blue = police.findViewById(R.id.tvBlue);
         int redOn = police.getColor(R.color.red_on), blueOn = police.getColor(R.color.blue_on);
@@ -127,11 +131,18 @@ public class ScreensTest {
             wasRed = isRed;
         }
         assertTrue("red came on " + redTurnedOn + " times in 2 s", redTurnedOn >= 3);
+        screen.pause().stop().destroy();
+        idle(20);
+        int closed = ((ColorDrawable) red.getBackground()).getColor();
+        Thread.sleep(400);
+        idle(20);
+        assertEquals("no swap once closed", closed, ((ColorDrawable) red.getBackground()).getColor());
     }
 
     @Test
-    public void trafficLightRunsRedYellowGreenAndRedAgain() {
-        TraficLightActivity light = Robolectric.buildActivity(TraficLightActivity.class).setup().get();
+    public void trafficLightRunsRedYellowGreenAndRedAgainUntilClosed() {
+        ActivityController<TraficLightActivity> screen = Robolectric.buildActivity(TraficLightActivity.class).setup();
+        TraficLightActivity light = screen.get();
         ImageView red = light.findViewById(R.id.ivRed);
         ImageView yellow = light.findViewById(R.id.ivYellow);
         ImageView green = light.findViewById(R.id.ivGreen);
@@ -156,6 +167,9 @@ public class ScreensTest {
         assertEquals(R.drawable.traffic_light_8, drawableId(red.getBackground()));
         assertNull(yellow.getBackground());
         assertNull(green.getBackground());
+        screen.pause().stop().destroy();
+        idle(1000);
+        assertEquals("no count once closed", "19", counter.getText().toString());
     }
 
     @Test
