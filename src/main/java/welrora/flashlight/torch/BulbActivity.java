@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import welrora.flashlight.torch.AlertUtils.GlobalFile;
 import welrora.flashlight.torch.AlertUtils.SessionManager;
 
 /**
@@ -35,13 +36,6 @@ public class BulbActivity extends AppCompatActivity {
     private LinearLayout llOne,llTwo,llThree,llFour,llFive;
 
     MediaPlayer mp;
-    // Releases each click player once its sound has played.
-    MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
 
 
     @Override
@@ -147,7 +141,7 @@ public class BulbActivity extends AppCompatActivity {
                 // the previous reference; each player releases itself when its sound ends.
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
 
@@ -190,7 +184,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
 
@@ -228,7 +222,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
 
@@ -266,7 +260,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
 
@@ -304,7 +298,7 @@ public class BulbActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
                     {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
 

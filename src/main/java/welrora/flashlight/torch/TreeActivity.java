@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import welrora.flashlight.torch.AlertUtils.GlobalFile;
 import welrora.flashlight.torch.AlertUtils.SessionManager;
 
 /**
@@ -44,13 +45,6 @@ public class TreeActivity extends AppCompatActivity {
      * this reference.
      */
     MediaPlayer mp;
-    // Releases each click player once its sound has played.
-    MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
     SessionManager sessionManager;
 
 
@@ -139,7 +133,7 @@ public class TreeActivity extends AppCompatActivity {
                 // "false". The returned value must not be null, since equals is called on it.
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 // Disabling the button for 200 ms ignores repeat taps, so a quick double tap can't
@@ -175,7 +169,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 tvBlue.setEnabled(false);
@@ -205,7 +199,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 tvRed.setEnabled(false);
@@ -234,7 +228,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 tvPurpal.setEnabled(false);
@@ -263,7 +257,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 tvGreen.setEnabled(false);
@@ -292,7 +286,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 tvPink.setEnabled(false);
@@ -321,7 +315,7 @@ public class TreeActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (SessionManager.getIsSound(TreeActivity.this).equals("false")){
                     mp = MediaPlayer.create(TreeActivity.this, R.raw.btn_sound);
-                    mp.setOnCompletionListener(releaseWhenDone);
+                    mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
                 tvYellow.setEnabled(false);

@@ -3,6 +3,7 @@ package welrora.flashlight.torch.AlertUtils;
 import android.content.Context;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
@@ -15,6 +16,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class GlobalFile {
 
+    /** Releases each screen's click player once its sound has played. */
+    public static final MediaPlayer.OnCompletionListener releaseWhenDone = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
 
     /**
      * Needs API 21 for CameraManager, but the torch is switched on only from API 23, so on 21 and
