@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
         btnSound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SessionManager.setIsSound_(MainActivity.this, isSoundOn() ? "true" : "false");
+                SessionManager.setIsSound(MainActivity.this, isSoundOn() ? "true" : "false");
                 showStates();
             }
         });

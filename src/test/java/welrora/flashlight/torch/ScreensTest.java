@@ -87,11 +87,11 @@ public class ScreensTest {
         allowClickSound();
         BulbActivity bulb = Robolectric.buildActivity(BulbActivity.class).setup().get();
         View one = bulb.findViewById(R.id.llOne);
-        SessionManager.setIsSound_(bulb, "true");
+        SessionManager.setIsSound(bulb, "true");
         one.performClick();
         assertNull(bulb.mp);
         idle(200);
-        SessionManager.setIsSound_(bulb, "false");
+        SessionManager.setIsSound(bulb, "false");
         one.performClick();
         assertTrue(playedClick(bulb.mp));
         idle(100);

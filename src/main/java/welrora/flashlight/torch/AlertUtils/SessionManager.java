@@ -13,7 +13,7 @@ public class SessionManager {
      * Saves the sound setting as a string; commit writes to disk before returning, and failures
      * are only printed.
      */
-    public static void setIsSound_(Context context, String value) {
+    public static void setIsSound(Context context, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
@@ -32,8 +32,7 @@ public class SessionManager {
     public static String getIsSound(Context context) {
         try {
             SharedPreferences prefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-            String token = prefs.getString(KEY_SOUND, "");
-            return token;
+            return prefs.getString(KEY_SOUND, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
