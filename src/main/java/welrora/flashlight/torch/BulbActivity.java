@@ -92,10 +92,10 @@ public class BulbActivity extends AppCompatActivity {
         mColorList.add("#ffffff");
         mColorList.add("#70ffffff");
 
-        // setId must run before setonClick, because the listeners use the views it assigns. Both
+        // setId must run before setOnClick, because the listeners use the views it assigns. Both
         // must run after setContentView.
         setId();
-        setonClick();
+        setOnClick();
 
 
 
@@ -131,7 +131,7 @@ public class BulbActivity extends AppCompatActivity {
      * The five listeners share the same steps and differ only in the layout, the animated text
      * view and the asset file.
      */
-    private void setonClick(){
+    private void setOnClick(){
         llOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,7 +183,7 @@ public class BulbActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
-                    {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);
                     mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
@@ -221,7 +221,7 @@ public class BulbActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
-                    {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);
                     mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
@@ -259,7 +259,7 @@ public class BulbActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
-                    {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);
                     mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
@@ -297,7 +297,7 @@ public class BulbActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (SessionManager.getIsSound(BulbActivity.this).equals("false")){
-                    {mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);}
+                    mp = MediaPlayer.create(BulbActivity.this, R.raw.btn_sound);
                     mp.setOnCompletionListener(GlobalFile.releaseWhenDone);
                     mp.start();
                 }
