@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 import welrora.flashlight.torch.AlertUtils.GlobalFile;
 import welrora.flashlight.torch.AlertUtils.SessionManager;
@@ -83,14 +82,6 @@ public class BulbActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 
-
-        ArrayList<String> mColorList=new ArrayList<String>();
-        mColorList.add("#3F51B5");
-        mColorList.add("#303F9F");
-        mColorList.add("#FF4081");
-        mColorList.add("#008000");
-        mColorList.add("#ffffff");
-        mColorList.add("#70ffffff");
 
         // setId must run before setOnClick, because the listeners use the views it assigns. Both
         // must run after setContentView.
