@@ -56,7 +56,7 @@ public class TreeActivity extends AppCompatActivity {
         try {
             // Only applies on API 21 and up. It is wrapped in try, so a failure here only logs and
             // the screen still loads.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public class WarningActivity extends AppCompatActivity {
         // The whole status-bar setup sits in one try. Any exception skips its remaining steps, but
         // onCreate still goes on to bind the views.
         try {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Window w = getWindow();
