@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 GlobalFile.showInterstitialGoogle(mInterstitialAd);
-                GlobalFile.AppLovinInterstitialAd(MainActivity.this);
+                GlobalFile.showInterstitialAppLovin(MainActivity.this);
                 startActivity(new Intent(MainActivity.this, screen));
             }
         });

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
+import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -66,11 +67,11 @@ public class GlobalFile {
      * Shows an AppLovin interstitial only if one is already ready; otherwise it just logs and
      * returns.
      */
-    public static void AppLovinInterstitialAd(Context mContext) {
-        if (com.applovin.adview.AppLovinInterstitialAd.isAdReadyToDisplay(mContext))
+    public static void showInterstitialAppLovin(Context mContext) {
+        if (AppLovinInterstitialAd.isAdReadyToDisplay(mContext))
         {
             Log.e("ENterApplovin: ","EnterApplovin");
-            AppLovinInterstitialAdDialog interstitialAd = com.applovin.adview.AppLovinInterstitialAd
+            AppLovinInterstitialAdDialog interstitialAd = AppLovinInterstitialAd
                     .create( AppLovinSdk.getInstance( mContext), mContext );
 
             interstitialAd.isAdReadyToDisplay();
