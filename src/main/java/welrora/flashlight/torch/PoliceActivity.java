@@ -25,7 +25,7 @@ public class PoliceActivity extends AppCompatActivity {
     private TextView tvBlue,tvRed;
     boolean isLight=false;
     // The siren's timer, cancelled when the screen is destroyed.
-    Timer t;
+    Timer sirenTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,8 +75,8 @@ public class PoliceActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (t != null) {
-            t.cancel();
+        if (sirenTimer != null) {
+            sirenTimer.cancel();
         }
     }
 
@@ -103,12 +103,12 @@ public class PoliceActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message message) {
                 // alternate the red and blue lights on a fixed timer
-                t = new Timer();
+                sirenTimer = new Timer();
                 // The timer fires first after 150 ms and then every 150 ms on its own thread.
                 // Colour changes are posted to the UI thread, and isLight is flipped there. With
                 // isLight false, red turns on and blue off; the next tick does the opposite. A
                 // full red-blue cycle therefore takes 300 ms.
-                t.scheduleAtFixedRate(new TimerTask() {
+                sirenTimer.scheduleAtFixedRate(new TimerTask() {
                                           @Override
                                           public void run() {
                                               if (isLight){

@@ -24,7 +24,7 @@ public class TraficLightActivity extends AppCompatActivity {
 
     private ImageView ivYellow,ivGreen,ivRed;
     private TextView tvCounter;
-    private CountDownTimer greenCountDownTimer,yellowCountDownTimer,countDownTimer;
+    private CountDownTimer greenCountDownTimer,yellowCountDownTimer,redCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class TraficLightActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimer.cancel();
+        redCountDownTimer.cancel();
         yellowCountDownTimer.cancel();
         greenCountDownTimer.cancel();
     }
@@ -112,7 +112,7 @@ public class TraficLightActivity extends AppCompatActivity {
         // The red timer starts at once. yellowCountDownTimer and greenCountDownTimer are assigned
         // later in this method, well before red's onFinish runs 20 s later, so they are set by the
         // time they are used.
-        countDownTimer = new CountDownTimer(20000, 500){
+        redCountDownTimer = new CountDownTimer(20000, 500){
             @Override
             public void onTick(long milliseconds) {
                 // Ticks arrive every 500 ms, and integer division truncates. For example, 19999 ms
@@ -173,7 +173,7 @@ public class TraficLightActivity extends AppCompatActivity {
                 // instead of being made INVISIBLE as in the other phases.
                 ivYellow.setBackgroundDrawable(null);
                 ivGreen.setBackgroundDrawable(null);
-                countDownTimer.start();
+                redCountDownTimer.start();
             }
         };
     }
