@@ -36,13 +36,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setId() {
-        btnBulb = (Button) findViewById(R.id.btnBulb);
-        btnPolice = (Button) findViewById(R.id.btnPolice);
-        btnTraficLight = (Button) findViewById(R.id.btnTraficLight);
-        btnTree = (Button) findViewById(R.id.btnTree);
-        btnWarning = (Button) findViewById(R.id.btnWarning);
-        btnTorch = (Button) findViewById(R.id.btnTorch);
-        btnSound = (Button) findViewById(R.id.btnSound);
+        btnBulb = findViewById(R.id.btnBulb);
+        btnPolice = findViewById(R.id.btnPolice);
+        btnTraficLight = findViewById(R.id.btnTraficLight);
+        btnTree = findViewById(R.id.btnTree);
+        btnWarning = findViewById(R.id.btnWarning);
+        btnTorch = findViewById(R.id.btnTorch);
+        btnSound = findViewById(R.id.btnSound);
     }
 
     /**

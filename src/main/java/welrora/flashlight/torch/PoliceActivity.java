@@ -94,8 +94,8 @@ public class PoliceActivity extends AppCompatActivity {
     }
 
     private void setId(){
-        tvBlue=(TextView)findViewById(R.id.tvBlue);
-        tvRed=(TextView)findViewById(R.id.tvRed);
+        tvBlue=findViewById(R.id.tvBlue);
+        tvRed=findViewById(R.id.tvRed);
 
         // The handler runs on the main looper. The single empty message sent below starts one
         // Timer, and its message code is not read.

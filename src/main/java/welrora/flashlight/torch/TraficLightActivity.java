@@ -91,10 +91,10 @@ public class TraficLightActivity extends AppCompatActivity {
     }
 
     private void setId(){
-        ivYellow=(ImageView)findViewById(R.id.ivYellow);
-        ivGreen=(ImageView)findViewById(R.id.ivGreen);
-        ivRed=(ImageView)findViewById(R.id.ivRed);
-        tvCounter=(TextView)findViewById(R.id.tvCounter);
+        ivYellow=findViewById(R.id.ivYellow);
+        ivGreen=findViewById(R.id.ivGreen);
+        ivRed=findViewById(R.id.ivRed);
+        tvCounter=findViewById(R.id.tvCounter);
         // Red is shown and blinking before the first countdown, matching the state that the green
         // timer's onFinish restores.
         ivRed.setBackgroundDrawable(getResources().getDrawable(R.drawable.traffic_light_8));

@@ -92,22 +92,22 @@ public class TreeActivity extends AppCompatActivity {
      * or the later setOnClickListener calls throw.
      */
     private void setId() {
-        ivBlue = (ImageView) findViewById(R.id.ivBlue);
-        ivGreen = (ImageView) findViewById(R.id.ivGreen);
-        ivOrange = (ImageView) findViewById(R.id.ivOrange);
-        ivPink = (ImageView) findViewById(R.id.ivPink);
-        ivPurpal = (ImageView) findViewById(R.id.ivPurpal);
-        ivRed = (ImageView) findViewById(R.id.ivRed);
-        ivYellow = (ImageView) findViewById(R.id.ivYellow);
+        ivBlue = findViewById(R.id.ivBlue);
+        ivGreen = findViewById(R.id.ivGreen);
+        ivOrange = findViewById(R.id.ivOrange);
+        ivPink = findViewById(R.id.ivPink);
+        ivPurpal = findViewById(R.id.ivPurpal);
+        ivRed = findViewById(R.id.ivRed);
+        ivYellow = findViewById(R.id.ivYellow);
 
-        tvOrange = (TextView) findViewById(R.id.tvOrange);
-        tvRed = (TextView) findViewById(R.id.tvRed);
-        tvPurpal = (TextView) findViewById(R.id.tvPurpal);
+        tvOrange = findViewById(R.id.tvOrange);
+        tvRed = findViewById(R.id.tvRed);
+        tvPurpal = findViewById(R.id.tvPurpal);
 
-        tvBlue = (TextView) findViewById(R.id.tvBlue);
-        tvGreen = (TextView) findViewById(R.id.tvGreen);
-        tvYellow = (TextView) findViewById(R.id.tvYellow);
-        tvPink = (TextView) findViewById(R.id.tvPink);
+        tvBlue = findViewById(R.id.tvBlue);
+        tvGreen = findViewById(R.id.tvGreen);
+        tvYellow = findViewById(R.id.tvYellow);
+        tvPink = findViewById(R.id.tvPink);
     }
     /**
      * Returns the platform status bar height in pixels. It returns 0 when the "status_bar_height"

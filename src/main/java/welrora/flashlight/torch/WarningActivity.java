@@ -65,8 +65,8 @@ public class WarningActivity extends AppCompatActivity {
         return result;
     }
     private void setId() {
-        ivWarning_One = (ImageView) findViewById(R.id.ivWarning_One);
-        ivWarning_Two = (ImageView) findViewById(R.id.ivWarning_Two);
+        ivWarning_One = findViewById(R.id.ivWarning_One);
+        ivWarning_Two = findViewById(R.id.ivWarning_Two);
 
         // Fades from full to 20% alpha over 250 ms, then one reversed repeat fades back. One blink
         // therefore lasts 500 ms.
