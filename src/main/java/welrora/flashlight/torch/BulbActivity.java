@@ -73,8 +73,8 @@ public class BulbActivity extends AppCompatActivity {
             statusBarTintView.getLayoutParams().height = statusBarHeight;
             // The decor view is a FrameLayout, so FrameLayout.LayoutParams places the tint at its
             // top edge. It is added last so it draws over the content there.
-            ViewGroup mContentView = (ViewGroup) window.getDecorView();
-            mContentView.addView(statusBarTintView);
+            ViewGroup decorView = (ViewGroup) window.getDecorView();
+            decorView.addView(statusBarTintView);
             statusBarTintView.setBackgroundColor(getResources().getColor(R.color.status_bar));
         }
 

@@ -53,8 +53,8 @@ public class PoliceActivity extends AppCompatActivity {
 
                 statusBarTintView.setLayoutParams(params);
                 statusBarTintView.getLayoutParams().height = statusBarHeight;
-                ViewGroup mContentView = (ViewGroup) window.getDecorView();
-                mContentView.addView(statusBarTintView);
+                ViewGroup decorView = (ViewGroup) window.getDecorView();
+                decorView.addView(statusBarTintView);
                 // The status bar tint here uses the red colour rather than status_bar.
                 statusBarTintView.setBackgroundColor(getResources().getColor(R.color.red));
             }

@@ -55,8 +55,8 @@ public class TraficLightActivity extends AppCompatActivity {
 
             statusBarTintView.setLayoutParams(params);
             statusBarTintView.getLayoutParams().height = statusBarHeight;
-            ViewGroup mContentView = (ViewGroup) window.getDecorView();
-            mContentView.addView(statusBarTintView);
+            ViewGroup decorView = (ViewGroup) window.getDecorView();
+            decorView.addView(statusBarTintView);
             statusBarTintView.setBackgroundColor(getResources().getColor(R.color.status_bar));
         }
 
