@@ -60,7 +60,6 @@ public class TraficLightActivity extends AppCompatActivity {
             statusBarTintView.setBackgroundColor(getResources().getColor(R.color.status_bar));
         }
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
         setId();

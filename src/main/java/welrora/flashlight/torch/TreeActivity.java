@@ -80,7 +80,6 @@ public class TreeActivity extends AppCompatActivity {
             statusBarBackground.setBackgroundColor(getResources().getColor(R.color.status_bar));
         }
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // setId must run before setOnClick, since the listeners use the fields it fills.
         setId();
